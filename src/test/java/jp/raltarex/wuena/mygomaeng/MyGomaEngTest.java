@@ -105,6 +105,7 @@ public class MyGomaEngTest {
     @Test
     public void scatteringStopsItselfAtN() {
         touch();
+        // Skip to three seeds before N: drawing all N frames takes minutes.
         view.k = view.N - 3;
         while (frame()) {
         }

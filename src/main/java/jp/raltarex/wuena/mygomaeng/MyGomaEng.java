@@ -90,17 +90,19 @@ public class MyGomaEng extends View {
         paint.setTextSize(30);
         canvas.drawText("Copyright(C) Kaito 2021.8.30",getWidth()/2-360+150,getHeight()/2-600+1130,paint);
 
-        // Each onDraw adds exactly one seed, including redraws triggered by a touch. Index 0 is
-        // never filled; seeds occupy indices 1..k.
-        k++;
+        // Each onDraw adds one seed, including redraws triggered by a touch, until the arrays are
+        // full at k = N+1. Index 0 is never filled; seeds occupy indices 1..k.
+        if(k <= N){
+            k++;
 
-        x[k] = Math.random();
-        y[k] = Math.random();
+            x[k] = Math.random();
+            y[k] = Math.random();
 
-        // The seed is in the unit square, and this tests whether it falls in the quarter unit
-        // circle. The hit ratio approaches π/4.
-        if(x[k]*x[k]+y[k]*y[k] <= 1 ){
-            sum++;
+            // The seed is in the unit square, and this tests whether it falls in the quarter unit
+            // circle. The hit ratio approaches π/4.
+            if(x[k]*x[k]+y[k]*y[k] <= 1 ){
+                sum++;
+            }
         }
 
         // All stored seeds are redrawn every frame because the canvas is cleared at line 39.

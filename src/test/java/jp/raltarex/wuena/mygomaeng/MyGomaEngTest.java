@@ -111,6 +111,11 @@ public class MyGomaEngTest {
         }
         assertEquals(view.N + 1, view.k);
         assertEquals(2, view.flag);
+        // A redraw before the next touch, as on coming back to the screen, keeps the result.
+        double pai = view.pai;
+        assertFalse(frame());
+        assertEquals(view.N + 1, view.k);
+        assertEquals(pai, view.pai, 0);
         touch();
         assertEquals(0, view.k);
     }

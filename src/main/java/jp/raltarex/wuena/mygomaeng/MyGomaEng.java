@@ -105,10 +105,10 @@ public class MyGomaEng extends View {
             }
         }
 
-        // All stored seeds are redrawn every frame because the canvas is cleared at line 39.
+        // All stored seeds are redrawn every frame because drawColor clears the canvas above.
         for(i = 1 ; i <= k ; i++){
             if(x[i]*x[i]+y[i]*y[i] <= 1){
-                // A scale of 300 maps the unit square onto the 300×300 box drawn at line 54, whose
+                // A scale of 300 maps the unit square onto the 300×300 box drawn above, whose
                 // top-left corner is the origin.
                 px = (int)(x[i]*300)+getWidth()/2-360+90+120;
                 py = (int)(y[i]*300)+getHeight()/2-600+100;
@@ -125,7 +125,8 @@ public class MyGomaEng extends View {
             }
         }
 
-        // k is at least 1 here because it was just incremented, so there is no division by zero.
+        // k is at least 1 here because a seed was just added or the arrays are full, so there is no
+        // division by zero.
         // For example, 785 hits out of 1000 gives 4*785/1000 = 3.14.
         pai = (double)sum * 4 / (double)k;
         paint.setColor(Color.BLUE);

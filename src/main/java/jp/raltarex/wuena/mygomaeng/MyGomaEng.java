@@ -128,7 +128,7 @@ public class MyGomaEng extends View {
         // k is at least 1 here because a seed was just added or the arrays are full, so there is no
         // division by zero.
         // For example, 785 hits out of 1000 gives 4*785/1000 = 3.14.
-        pai = (double)sum * 4 / (double)k;
+        pai = (double)sum * 4 / k;
         paint.setColor(Color.BLUE);
         paint.setTextSize(40);
         canvas.drawText("Pi π ≒ " + pai,getWidth()/2-360+80,getHeight()/2-600+510-20,paint);
